@@ -1,0 +1,4 @@
+package com.norveza.xsdb.yt.ugrdbg.dk.cache;
+
+public final class Constants {
+}

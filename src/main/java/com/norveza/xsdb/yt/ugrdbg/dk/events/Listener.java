@@ -1,0 +1,4 @@
+package com.norveza.xsdb.yt.ugrdbg.dk.events;
+
+public interface Listener {
+}

@@ -1,0 +1,4 @@
+package com.norveza.xsdb.yt.ugrdbg.pv.registry;
+
+public final class Registry {
+}

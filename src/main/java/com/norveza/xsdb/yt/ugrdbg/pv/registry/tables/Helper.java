@@ -1,0 +1,4 @@
+package com.norveza.xsdb.yt.ugrdbg.pv.registry.tables;
+
+public class Helper {
+}
