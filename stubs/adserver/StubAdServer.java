@@ -11,14 +11,20 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 public final class StubAdServer {
 
     private final HttpServer server;
+    private volatile String lastDeviceId;
 
     public StubAdServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/V1/advert/initAd", this::initAd);
+        server.createContext("/ads/getDeviceId", exchange -> {
+            lastDeviceId = UUID.randomUUID().toString();
+            respond(exchange, 200, "{\"result\":\"" + lastDeviceId + "\"}");
+        });
         server.createContext("/ad/", exchange -> respond(exchange, 200, "<html><body>Ad</body></html>"));
         server.start();
     }
@@ -31,6 +37,11 @@ public final class StubAdServer {
     /** The ad page that this server hands out for a place. */
     public String adUrl(int place) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/ad/" + place;
+    }
+
+    /** The device id that this server issued last, a new one for each call. */
+    public String lastDeviceId() {
+        return lastDeviceId;
     }
 
     public void stop() {

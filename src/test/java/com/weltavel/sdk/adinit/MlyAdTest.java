@@ -97,4 +97,17 @@ public class MlyAdTest {
         init("player-token", 1, 10000);
         assertTrue(result, result.matches("onFail java\\.net\\.\\w+Exception.*"));
     }
+
+    @Test
+    public void getDeviceIdReturnsTheIdTheNetworkIssued() {
+        String id = MlyAd.getDeviceId();
+        assertFalse(id.isEmpty());
+        assertEquals(server.lastDeviceId(), id);
+    }
+
+    @Test
+    public void getDeviceIdIsEmptyWhenTheRequestFails() {
+        server.stop();
+        assertEquals("", MlyAd.getDeviceId());
+    }
 }
