@@ -88,7 +88,7 @@ public class MlyAd {
 
 
     private static void requestInit(final Activity context, int place, String token, final MlyADCallback callback) {
-        String initAddressUrl = "http://stat.gamesdk.example/api/V1/advert/initAd";
+        String initAddressUrl = "https://stat.gamesdk.example/api/V1/advert/initAd";
         adSpaceInfo = new AdSpaceInfo();
         try {
             Map<String, Object> data = new HashMap<>();
@@ -99,8 +99,8 @@ public class MlyAd {
                 public void onSuccess(String response) {
                     parseInitResponse(response);
                     if (initAd.getStatusCode() == 201) {
-                        callback.onSuccess("成功" + initAd.getStatusCode() + response);
-                        if (initAd.getData().getParam().getShow() == true) {
+                        if (initAd.getData().getParam().getShow() == true && !urlDataList.isEmpty()) {
+                            callback.onSuccess("成功" + initAd.getStatusCode() + response);
                             showWebDialog(context, urlDataList.get(0).getUrl());
                         } else {
                             callback.onFail("失败" + initAd.getStatusCode());

@@ -75,6 +75,14 @@ public class MlyAdTest {
         assertEquals(server.adUrl(2), shadowOf(web).getLastLoadedUrl());
         dialog.findViewById(R.id.imgBtn).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals("the token went over TLS only", 0, server.tokensSentInClear());
+    }
+
+    @Test
+    public void adWithoutAPageFails() throws Exception {
+        init("player-token", 4, 10000);
+        assertEquals("onFail 失败201", result);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
