@@ -125,22 +125,22 @@ public class MlyAd {
         LayoutInflater inflater = context.getLayoutInflater();
         View contentView = inflater.inflate(ResourceUtil.getResourceId(context, "layout", "sdk_dialog_web"), null);
         if (contentView != null) {
-            WebView wb_dialog = (WebView) contentView.findViewById(ResourceUtil.getResourceId(context, "id", "wb_dialog"));
-            ImageButton imgBtn = (ImageButton) contentView.findViewById(ResourceUtil.getResourceId(context, "id", "imgBtn"));
-            wb_dialog.setWebViewClient(new WebViewClient());
-            wb_dialog.setInitialScale(25);
-            wb_dialog.setBackgroundColor(0);
+            WebView webView = (WebView) contentView.findViewById(ResourceUtil.getResourceId(context, "id", "wb_dialog"));
+            ImageButton closeButton = (ImageButton) contentView.findViewById(ResourceUtil.getResourceId(context, "id", "imgBtn"));
+            webView.setWebViewClient(new WebViewClient());
+            webView.setInitialScale(25);
+            webView.setBackgroundColor(0);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             Display defaultDisplay = context.getWindowManager().getDefaultDisplay();
             defaultDisplay.getMetrics(displayMetrics);
             int _w = displayMetrics.widthPixels;
             int _h = displayMetrics.heightPixels;
-            RelativeLayout.LayoutParams localObject = (RelativeLayout.LayoutParams) wb_dialog.getLayoutParams();
-            ((RelativeLayout.LayoutParams) localObject).height = _h;
-            ((RelativeLayout.LayoutParams) localObject).width = _w;
-            wb_dialog.setLayoutParams(localObject);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
+            ((RelativeLayout.LayoutParams) layoutParams).height = _h;
+            ((RelativeLayout.LayoutParams) layoutParams).width = _w;
+            webView.setLayoutParams(layoutParams);
             builder.setCancelable(false);
-            WebSettings webSettings = wb_dialog.getSettings();
+            WebSettings webSettings = webView.getSettings();
             webSettings.setUseWideViewPort(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
@@ -149,7 +149,7 @@ public class MlyAd {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webSettings.setAppCachePath(context.getApplicationContext().getCacheDir().getAbsolutePath());
             webSettings.setAllowFileAccess(true);
-            wb_dialog.loadUrl(url);
+            webView.loadUrl(url);
             builder.setView(contentView);
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
@@ -159,12 +159,12 @@ public class MlyAd {
             defaultDisplay2.getMetrics(displayMetrics2);
             int x = displayMetrics2.widthPixels;
             int y = displayMetrics2.heightPixels;
-            Window dialog = alertDialog.getWindow();
-            WindowManager.LayoutParams params = dialog.getAttributes();
+            Window window = alertDialog.getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
             params.width = (x / 8 * 7);
-            dialog.setAttributes(params);
+            window.setAttributes(params);
 
-            imgBtn.setOnClickListener(new View.OnClickListener() {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     alertDialog.dismiss();
@@ -206,7 +206,7 @@ public class MlyAd {
 
     // Returns the Location header of the response without following the redirect
     private static String resolveRedirect(String url) {
-        String loc = "";
+        String location = "";
         try {
             URL u = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
@@ -216,12 +216,12 @@ public class MlyAd {
             conn.addRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2.8) Firefox/3.6.8");
             conn.addRequestProperty("Referer", "" + url);
             conn.connect();
-            loc = conn.getHeaderField("Location");
+            location = conn.getHeaderField("Location");
             conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return loc;
+        return location;
     }
 
     public static String getDeviceId() {
@@ -255,10 +255,10 @@ public class MlyAd {
             paramBean.setVisit(param.getBoolean("visit"));
             JSONArray urlData = data.getJSONArray("urlData");
             for (int index = 0; index < urlData.length(); index++) {
-                JSONObject urlsData = urlData.getJSONObject(index);
+                JSONObject urlObject = urlData.getJSONObject(index);
                 urlDataBean = new InitAdResponse.ResponseData.UrlData();
-                urlDataBean.setUrl(urlsData.getString("url"));
-                urlDataBean.setMethod(urlsData.getString("method"));
+                urlDataBean.setUrl(urlObject.getString("url"));
+                urlDataBean.setMethod(urlObject.getString("method"));
                 urlDataList.add(urlDataBean);
             }
         } catch (JSONException e) {

@@ -14,8 +14,8 @@ public class WeakHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        Listener m = owner.get();
-        if (m == null) {
+        Listener listener = owner.get();
+        if (listener == null) {
         }
     }
 }
