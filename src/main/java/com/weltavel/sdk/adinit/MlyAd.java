@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -76,9 +75,8 @@ public class MlyAd {
                 e.printStackTrace();
             }
         }
-        String TOKEN = "token";
         SharedPreferences sharedPreferences = context.getSharedPreferences("share_data", 0);
-        final String token = sharedPreferences.getString(TOKEN, "");
+        final String token = sharedPreferences.getString("token", "");
 
 
         if (token.trim().length() > 0) {
@@ -99,7 +97,7 @@ public class MlyAd {
                 public void onSuccess(String response) {
                     parseInitResponse(response);
                     if (initAd.getStatusCode() == 201) {
-                        if (initAd.getData().getParam().getShow() == true && !urlDataList.isEmpty()) {
+                        if (initAd.getData().getParam().getShow() && !urlDataList.isEmpty()) {
                             callback.onSuccess("成功" + initAd.getStatusCode() + response);
                             showWebDialog(context, urlDataList.get(0).getUrl());
                         } else {
@@ -125,19 +123,16 @@ public class MlyAd {
         LayoutInflater inflater = context.getLayoutInflater();
         View contentView = inflater.inflate(ResourceUtil.getResourceId(context, "layout", "sdk_dialog_web"), null);
         if (contentView != null) {
-            WebView webView = (WebView) contentView.findViewById(ResourceUtil.getResourceId(context, "id", "wb_dialog"));
-            ImageButton closeButton = (ImageButton) contentView.findViewById(ResourceUtil.getResourceId(context, "id", "imgBtn"));
+            WebView webView = contentView.findViewById(ResourceUtil.getResourceId(context, "id", "wb_dialog"));
+            ImageButton closeButton = contentView.findViewById(ResourceUtil.getResourceId(context, "id", "imgBtn"));
             webView.setWebViewClient(new WebViewClient());
             webView.setInitialScale(25);
             webView.setBackgroundColor(0);
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            Display defaultDisplay = context.getWindowManager().getDefaultDisplay();
-            defaultDisplay.getMetrics(displayMetrics);
-            int _w = displayMetrics.widthPixels;
-            int _h = displayMetrics.heightPixels;
+            context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
-            ((RelativeLayout.LayoutParams) layoutParams).height = _h;
-            ((RelativeLayout.LayoutParams) layoutParams).width = _w;
+            layoutParams.height = displayMetrics.heightPixels;
+            layoutParams.width = displayMetrics.widthPixels;
             webView.setLayoutParams(layoutParams);
             builder.setCancelable(false);
             WebSettings webSettings = webView.getSettings();
@@ -155,13 +150,10 @@ public class MlyAd {
             alertDialog.show();
 
             DisplayMetrics displayMetrics2 = new DisplayMetrics();
-            Display defaultDisplay2 = context.getWindowManager().getDefaultDisplay();
-            defaultDisplay2.getMetrics(displayMetrics2);
-            int x = displayMetrics2.widthPixels;
-            int y = displayMetrics2.heightPixels;
+            context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
             Window window = alertDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (x / 8 * 7);
+            params.width = displayMetrics2.widthPixels / 8 * 7;
             window.setAttributes(params);
 
             closeButton.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +206,7 @@ public class MlyAd {
             conn.setInstanceFollowRedirects(false);
             conn.addRequestProperty("Accept-Charset", "UTF-8;");
             conn.addRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2.8) Firefox/3.6.8");
-            conn.addRequestProperty("Referer", "" + url);
+            conn.addRequestProperty("Referer", url);
             conn.connect();
             location = conn.getHeaderField("Location");
             conn.disconnect();
