@@ -2,7 +2,9 @@ package com.weltavel.sdk.adinit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +77,7 @@ public class MlyAd {
                 e.printStackTrace();
             }
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("share_data", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         final String token = sharedPreferences.getString("token", "");
 
 
@@ -127,7 +129,7 @@ public class MlyAd {
             ImageButton closeButton = contentView.findViewById(ResourceUtil.getResourceId(context, "id", "imgBtn"));
             webView.setWebViewClient(new WebViewClient());
             webView.setInitialScale(25);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -46,7 +47,7 @@ public class MlyAdTest {
     // Calls MlyAd.init as the game does and runs the main looper until the callback answers or time runs out
     private void init(String token, int place, long millis) throws InterruptedException {
         if (token != null) {
-            game.getSharedPreferences("share_data", 0).edit().putString("token", token).commit();
+            game.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit().putString("token", token).commit();
         }
         MlyAd.init(game, place, new MlyADCallback() {
             @Override

@@ -12,7 +12,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSharedPreferences("share_data", 0).edit().putString("token", "game-session-token").commit();
+        getSharedPreferences("share_data", MODE_PRIVATE).edit().putString("token", "game-session-token").commit();
         MlyAd.init(this, getIntent().getIntExtra("place", 1), new MlyADCallback() {
             @Override
             public void onSuccess(String message) {
