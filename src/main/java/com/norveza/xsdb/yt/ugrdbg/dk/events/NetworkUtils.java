@@ -7,7 +7,6 @@ public final class NetworkUtils {
     //
     //////////////////////////////////////////////////////////////////////////////
 
-    // Cannot instantiate
     private NetworkUtils() {
         // Cannot instantiate
     }
